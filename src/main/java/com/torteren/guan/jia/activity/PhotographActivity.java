@@ -122,24 +122,6 @@ public final class PhotographActivity extends AdActivity implements CameraContro
                 }
             }
         });
-        ((QMUIAlphaImageButton) findCachedView(R.id.qib_switch)).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public final void onClick(View view) {
-                CameraController cameraController = PhotographActivity.this.cameraController;
-                if (cameraController != null) {
-                    cameraController.switchCamera();
-                }
-            }
-        });
-        ((QMUIAlphaImageButton) findCachedView(R.id.qib_photograph)).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public final void onClick(View view) {
-                CameraController cameraController = PhotographActivity.this.cameraController;
-                if (cameraController != null) {
-                    cameraController.takePicture();
-                }
-            }
-        });
     }
 
     @Override

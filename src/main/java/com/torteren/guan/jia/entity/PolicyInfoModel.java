@@ -1,0 +1,25 @@
+package com.torteren.guan.jia.entity;
+
+/**
+ * The JSON answer of api/getPolicyInfo.
+ */
+public class PolicyInfoModel {
+    private int code;
+    private Obj obj;
+
+    public int getCode() {
+        return code;
+    }
+
+    public Obj getObj() {
+        return obj;
+    }
+
+    public static class Obj {
+        private String pageUrl;
+
+        public String getPageUrl() {
+            return pageUrl;
+        }
+    }
+}

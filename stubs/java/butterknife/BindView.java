@@ -1,0 +1,5 @@
+// Stand-in for ButterKnife's @BindView (outside library).
+package butterknife;
+
+public @interface BindView {
+}

@@ -1,0 +1,5 @@
+// Stand-in for ButterKnife's Unbinder (outside library).
+package butterknife;
+
+public interface Unbinder {
+}
