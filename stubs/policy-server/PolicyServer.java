@@ -1,6 +1,6 @@
 // Stand-in for the policy API server, which can't be had: answers POST /api/getPolicyInfo with the page
 // that pages.properties beside this file gives for the form's umengid.
-// From the project's root: java stubs/policy-server/PolicyServer.java [port, default 8080]
+// From the project's root: java stubs/policy-server/PolicyServer.java
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -15,8 +15,7 @@ public class PolicyServer {
     public static void main(String[] args) throws IOException {
         Properties pages = new Properties();
         pages.load(new FileReader("stubs/policy-server/pages.properties", UTF_8));
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
-        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 8080), 0);
         server.createContext("/api/getPolicyInfo", exchange -> {
             String page = null;
             for (String field : new String(exchange.getRequestBody().readAllBytes(), UTF_8).split("&")) {

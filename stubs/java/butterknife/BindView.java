@@ -2,4 +2,5 @@
 package butterknife;
 
 public @interface BindView {
+    int value();
 }

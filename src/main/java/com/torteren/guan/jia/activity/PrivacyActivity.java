@@ -28,9 +28,9 @@ import j.f.i.t;
  * errors.
  */
 public class PrivacyActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.webView)
     WebView webView;
 
     /**

@@ -1,8 +1,5 @@
 package com.torteren.guan.jia.entity;
 
-/**
- * The JSON answer of api/getPolicyInfo.
- */
 public class PolicyInfoModel {
     private int code;
     private Obj obj;

@@ -25,7 +25,6 @@ public class CameraController implements TextureView.SurfaceTextureListener {
     private CameraCallback callback;
     private SurfaceTexture surface;
     private Camera camera;
-    /** CameraInfo.CAMERA_FACING_BACK (0) or CAMERA_FACING_FRONT (1). */
     private int facing;
 
     public CameraController(Activity activity, TextureView textureView) {
