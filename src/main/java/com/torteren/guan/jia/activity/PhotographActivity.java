@@ -71,9 +71,9 @@ public final class PhotographActivity extends AdActivity implements CameraContro
         ((CameraFocusView) findCachedView(R.id.camera_focus_view)).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public final boolean onTouch(View view, MotionEvent motionEvent) {
-                // Action 0 is MotionEvent.ACTION_DOWN, so one tap triggers one focus. Returning
+                // One tap triggers one focus. Returning
                 // true consumes the gesture, so the later events of that touch also come here.
-                if (motionEvent.getAction() == 0) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     if (cameraController == null) {
                         showTip(view, "请先授权");
                     } else {
@@ -203,15 +203,15 @@ public final class PhotographActivity extends AdActivity implements CameraContro
         // listener below is never attached.
         if (hasPermissions()) {
             QMUIAlphaImageButton startButton = (QMUIAlphaImageButton) findCachedView(R.id.qib_start);
-            // 8 is View.GONE and 0 is View.VISIBLE. The TextureView is made visible before the
+            // The TextureView is made visible before the
             // controller is built on it.
-            startButton.setVisibility(8);
+            startButton.setVisibility(View.GONE);
             TextView textView = (TextView) findCachedView(R.id.tv_permission);
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
             QMUIAlphaImageButton photographButton = (QMUIAlphaImageButton) findCachedView(R.id.qib_photograph);
-            photographButton.setVisibility(0);
+            photographButton.setVisibility(View.VISIBLE);
             TextureView textureView = (TextureView) findCachedView(R.id.texture_view);
-            textureView.setVisibility(0);
+            textureView.setVisibility(View.VISIBLE);
             TextureView textureView2 = (TextureView) findCachedView(R.id.texture_view);
             cameraController = new CameraController(this, textureView2);
             cameraController.startPreview(this);
@@ -226,13 +226,13 @@ public final class PhotographActivity extends AdActivity implements CameraContro
                     @Override
                     public final void a() {
                         QMUIAlphaImageButton startButton = (QMUIAlphaImageButton) findCachedView(R.id.qib_start);
-                        startButton.setVisibility(8);
+                        startButton.setVisibility(View.GONE);
                         TextView textView = (TextView) findCachedView(R.id.tv_permission);
-                        textView.setVisibility(8);
+                        textView.setVisibility(View.GONE);
                         QMUIAlphaImageButton photographButton = (QMUIAlphaImageButton) findCachedView(R.id.qib_photograph);
-                        photographButton.setVisibility(0);
+                        photographButton.setVisibility(View.VISIBLE);
                         TextureView textureView = (TextureView) findCachedView(R.id.texture_view);
-                        textureView.setVisibility(0);
+                        textureView.setVisibility(View.VISIBLE);
                         TextureView textureView2 = (TextureView) findCachedView(R.id.texture_view);
                         PhotographActivity.this.cameraController = new CameraController(PhotographActivity.this, textureView2);
                         CameraController controller = PhotographActivity.this.cameraController;
@@ -250,13 +250,13 @@ public final class PhotographActivity extends AdActivity implements CameraContro
         super.refresh();
         if (hasPermissions()) {
             QMUIAlphaImageButton startButton = (QMUIAlphaImageButton) findCachedView(R.id.qib_start);
-            startButton.setVisibility(8);
+            startButton.setVisibility(View.GONE);
             TextView textView = (TextView) findCachedView(R.id.tv_permission);
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
             QMUIAlphaImageButton photographButton = (QMUIAlphaImageButton) findCachedView(R.id.qib_photograph);
-            photographButton.setVisibility(0);
+            photographButton.setVisibility(View.VISIBLE);
             TextureView textureView = (TextureView) findCachedView(R.id.texture_view);
-            textureView.setVisibility(0);
+            textureView.setVisibility(View.VISIBLE);
             TextureView textureView2 = (TextureView) findCachedView(R.id.texture_view);
             CameraController controller = new CameraController(this, textureView2);
             this.cameraController = controller;
