@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.view.MotionEvent;
 import android.view.TextureView;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultCallback;
@@ -61,10 +60,7 @@ public final class PhotographActivity extends AdActivity implements CameraContro
                 if (cameraController == null) {
                     showTip(view, "请先授权");
                 } else {
-                    CameraController cameraController = PhotographActivity.this.cameraController;
-                    if (cameraController != null) {
-                        cameraController.switchCamera();
-                    }
+                    cameraController.switchCamera();
                 }
             }
         });
@@ -78,32 +74,27 @@ public final class PhotographActivity extends AdActivity implements CameraContro
                         showTip(view, "请先授权");
                     } else {
                         ((CameraFocusView) findCachedView(R.id.camera_focus_view)).showFocus(motionEvent.getX(), motionEvent.getY());
-                        CameraController cameraController = PhotographActivity.this.cameraController;
-                        if (cameraController != null) {
-                            // Hides the focus indicator once focusing has finished
-                            final class ResetFocusAction extends f.d0.d.m implements f.d0.c.a {
-                                ResetFocusAction() {
-                                    super(0);
-                                }
-
-                                public final void resetFocus() {
-                                    ((CameraFocusView) findCachedView(R.id.camera_focus_view)).hideFocus();
-                                }
-
-                                @Override
-                                public Object invoke() {
-                                    resetFocus();
-                                    return v.a;
-                                }
+                        // Hides the focus indicator once focusing has finished
+                        final class ResetFocusAction extends f.d0.d.m implements f.d0.c.a {
+                            ResetFocusAction() {
+                                super(0);
                             }
-                            CameraFocusView cameraFocusView = (CameraFocusView) findCachedView(R.id.camera_focus_view);
-                            int width = cameraFocusView.getWidth();
-                            ImageView cameraFocusView2 = (CameraFocusView) findCachedView(R.id.camera_focus_view);
-                            // The focus view's size and the touch point are passed together. The
-                            // indicator is shown first, and the action is handed over so that
-                            // hiding it is left to the controller.
-                            cameraController.focusAt(width, cameraFocusView2.getHeight(), motionEvent.getX(), motionEvent.getY(), new ResetFocusAction());
+
+                            public final void resetFocus() {
+                                ((CameraFocusView) findCachedView(R.id.camera_focus_view)).hideFocus();
+                            }
+
+                            @Override
+                            public Object invoke() {
+                                resetFocus();
+                                return v.a;
+                            }
                         }
+                        CameraFocusView cameraFocusView = (CameraFocusView) findCachedView(R.id.camera_focus_view);
+                        // The focus view's size and the touch point are passed together. The
+                        // indicator is shown first, and the action is handed over so that
+                        // hiding it is left to the controller.
+                        cameraController.focusAt(cameraFocusView.getWidth(), cameraFocusView.getHeight(), motionEvent.getX(), motionEvent.getY(), new ResetFocusAction());
                     }
                 }
                 return true;
@@ -115,10 +106,7 @@ public final class PhotographActivity extends AdActivity implements CameraContro
                 if (cameraController == null) {
                     showTip(view, "请先授权");
                 } else {
-                    CameraController cameraController = PhotographActivity.this.cameraController;
-                    if (cameraController != null) {
-                        cameraController.takePicture();
-                    }
+                    cameraController.takePicture();
                 }
             }
         });
@@ -175,7 +163,6 @@ public final class PhotographActivity extends AdActivity implements CameraContro
                 // state. Otherwise it takes whatever setFlash returns, which may differ from the
                 // requested value.
                 boolean selected = false;
-                CameraController cameraController = PhotographActivity.this.cameraController;
                 if (cameraController != null) {
                     QMUIAlphaImageButton currentFlashButton = (QMUIAlphaImageButton) findCachedView(R.id.qib_flash);
                     selected = cameraController.setFlash(!currentFlashButton.isSelected());
@@ -235,10 +222,7 @@ public final class PhotographActivity extends AdActivity implements CameraContro
                         textureView.setVisibility(View.VISIBLE);
                         TextureView textureView2 = (TextureView) findCachedView(R.id.texture_view);
                         PhotographActivity.this.cameraController = new CameraController(PhotographActivity.this, textureView2);
-                        CameraController controller = PhotographActivity.this.cameraController;
-                        if (controller != null) {
-                            controller.startPreview(PhotographActivity.this);
-                        }
+                        cameraController.startPreview(PhotographActivity.this);
                     }
                 }, "android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE");
             }
@@ -260,9 +244,7 @@ public final class PhotographActivity extends AdActivity implements CameraContro
             TextureView textureView2 = (TextureView) findCachedView(R.id.texture_view);
             CameraController controller = new CameraController(this, textureView2);
             this.cameraController = controller;
-            if (controller != null) {
-                controller.startPreview(this);
-            }
+            controller.startPreview(this);
         }
     }
 
@@ -301,12 +283,8 @@ public final class PhotographActivity extends AdActivity implements CameraContro
         // The preview is stopped before release, in that order. Both steps are skipped if the
         // controller was never created.
         super.onDestroy();
-        CameraController cameraController = this.cameraController;
         if (cameraController != null) {
             cameraController.stopPreview();
-        }
-        cameraController = this.cameraController;
-        if (cameraController != null) {
             cameraController.release();
         }
     }
