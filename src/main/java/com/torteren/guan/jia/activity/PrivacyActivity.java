@@ -138,9 +138,9 @@ public class PrivacyActivity extends BaseActivity {
         webView.getSettings().setDefaultTextEncodingName("UTF-8");
         webView.setWebViewClient(new WebViewClient() {
             @Override
-            public void onPageFinished(WebView view, String str) {
+            public void onPageFinished(WebView view, String url) {
                 // This runs for remote and asset pages alike. The two script results are ignored.
-                super.onPageFinished(view, str);
+                super.onPageFinished(view, url);
                 String company_js = "setCompany('" + getString(R.string.companyname) + "')";
                 PrivacyActivity.this.webView.evaluateJavascript(company_js, new ValueCallback<String>() {
                     @Override
